@@ -2,7 +2,6 @@ package hw2.proximity;
 
 import hw2.indexer.DocTf;
 import hw2.indexer.tokenizer.Term;
-import hw2.query.GetScoreOkapiTFIDF;
 import hw2.query.IndexReader;
 import hw2.query.algorithm.Algo_ProximityOkapi;
 import hw2.query.algorithm.Algorithm;
@@ -18,8 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
-
-import org.tartarus.snowball.ext.PorterStemmer;
 
 /**
  * Scores documents for one query by summing per-word proximity Okapi scores. Only documents that
@@ -59,14 +56,14 @@ public class ProximityOkapi {
     }
 
     public static void main(String[] s) throws IOException {
-        String infoFolder = "txtboth/txtinfo";
+        String infoFolder = "txtboth/txtInfo";
         String catalogPath = "txtboth/txtCatR7/catalog0.txt";
         String invPath = "txtboth/txtR7/inverted0.txt";
 
         IndexReader indexReader = new IndexReader(infoFolder, catalogPath, invPath);
         Query query = new Query(64, "an politically motivated hostage",true);
 
-        GetScoreOkapiTFIDF calculate = new GetScoreOkapiTFIDF(true, query, indexReader, Algorithm.BM25);
+        ProximityOkapi calculate = new ProximityOkapi(true, query, indexReader, Algorithm.Proximity);
         System.out.print(calculate.print(1000));
     }
 
@@ -106,17 +103,13 @@ public class ProximityOkapi {
 
     /** Calculate and produce score map by each algorithm */
     public Map<String, Double> produceScoreMap(){
-        // Splits on single spaces and skips empty pieces. With STEM_STOP, stop words are dropped
-        // before stemming, and the stemmed form is what gets looked up.
+        // Splits on single spaces and skips empty pieces. With STEM_STOP, stop words are dropped;
+        // Query has already stemmed the words, so they are looked up as they are.
         String[] words = query.getStr().split(" ");
         for(String word: words){
             if(word.length() == 0) continue;
             if(STEM_STOP) {
                 if (word.equals(" ") || this.stopWords.contains(word)) continue;
-                PorterStemmer stemmer = new PorterStemmer();
-                stemmer.setCurrent(word);
-                stemmer.stem();
-                word = stemmer.getCurrent();
             }
             scoreEveryDocument(word);
         }

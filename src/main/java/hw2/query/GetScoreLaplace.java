@@ -16,8 +16,6 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
 
-import org.tartarus.snowball.ext.PorterStemmer;
-
 /**
  * The calculator for Laplace.
  */
@@ -56,7 +54,7 @@ public class GetScoreLaplace {
 	}
 
 	public static void main(String[] s) throws IOException {
-		String infoFolder = "txtboth/txtinfo";
+		String infoFolder = "txtboth/txtInfo";
 		String catalogPath = "txtboth/txtCatR7/catalog0.txt";
 		String invPath = "txtboth/txtR7/inverted0.txt";
 		String infoPath = "txtboth/txtInfo";
@@ -126,15 +124,10 @@ public class GetScoreLaplace {
 
 			if (STEM_STOP) {
 				if (word.equals(" ")) continue;
-				// The stop list is matched against the raw, case-sensitive word before stemming.
+				// Query has already stemmed the word; stemming it again can change it
+				// ("government" to "govern") so that it misses the index.
 				if (stopWords.contains(word)) continue;
-
-				PorterStemmer stemmer = new PorterStemmer();
-				stemmer.setCurrent(word);
-				stemmer.stem();
-				word = stemmer.getCurrent();
 			}
-			// Stemming can leave an empty string.
 			if (word.length() == 0) continue;
 			//Score every document for this query.
 			this.scoreEveryDocument(word);

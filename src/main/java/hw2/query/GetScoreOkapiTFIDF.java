@@ -18,8 +18,6 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.TreeMap;
 
-import org.tartarus.snowball.ext.PorterStemmer;
-
 /**
  * Ranks documents by Okapi TF or BM25. Only documents containing at least one query word get a
  * score, and the others never appear in the output.
@@ -52,7 +50,7 @@ public class GetScoreOkapiTFIDF {
 	}
 
 	public static void main(String[] s) throws IOException {
-		String infoFolder = "txtboth/txtinfo";
+		String infoFolder = "txtboth/txtInfo";
 		String catalogPath = "txtboth/txtCatR7/catalog0.txt";
 		String invPath = "txtboth/txtR7/inverted0.txt";
 
@@ -100,7 +98,7 @@ public class GetScoreOkapiTFIDF {
 	}
 
 	public Map<String, Double> produceScoreMap() {
-		// Unlike GetScoreLaplace, a word that stems to an empty string is still looked up.
+		// Query has already stemmed the words, so they are looked up as they are.
 		for (String word : query.getStr().split(" ")) {
 			if (word.length() == 0)
 				continue;
@@ -110,11 +108,6 @@ public class GetScoreOkapiTFIDF {
 					continue;
 				if (stopWords.contains(word))
 					continue;
-
-				PorterStemmer stemmer = new PorterStemmer();
-				stemmer.setCurrent(word);
-				stemmer.stem();
-				word = stemmer.getCurrent();
 			}
 			this.scoreEveryDocument(word);
 		}

@@ -260,7 +260,7 @@ public class IndexReader {
 	}
 
 	public static void main(String[] s){
-		String infoFolder = "txtbasic/txtinfo";
+		String infoFolder = "txtbasic/txtInfo";
 		String catalogPath = "txtbasic/txtCatR7/catalog0.txt";
 		String invPath = "txtbasic/txtR7/inverted0.txt";
 
