@@ -8,6 +8,7 @@ import hw2.indexer.Info;
 import hw2.indexer.ReadWriteManager;
 import hw2.indexer.tokenizer.Term;
 import hw2.indexer.tokenizer.TokenChoice;
+import hw2.proximity.ProximityOkapi;
 import hw2.query.GetScoreLaplace;
 import hw2.query.GetScoreOkapiTFIDF;
 import hw2.query.IndexReader;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public class IndexAndSearchTest {
 
 	@AfterClass
 	public static void removeOutput() {
-		TestFiles.delete("txtbasic", "txtboth", "Okapi.txt", "BM25.txt", "Laplace.txt", "Proximity.txt");
+		TestFiles.delete("txtbasic", "txtboth", "txttie", "Okapi.txt", "BM25.txt", "Laplace.txt", "Proximity.txt");
 	}
 
 	@Test
@@ -83,6 +85,35 @@ public class IndexAndSearchTest {
 	public void proximityRanksTheMatchingDocumentFirst() throws IOException {
 		IndexAndSearch.searchProximity(Algorithm.Proximity, INFO, CAT, INV, true);
 		assertRanking("Proximity.txt");
+	}
+
+	@Test
+	public void proximityPairsAStemmedQueryFromItsFirstWord() throws IOException {
+		// Query gives " oil price"; the pair is (oil, price), adjacent in AP890102-0001.
+		Query oilPrices = new Query(71, "Oil prices", true);
+		String ranking = new ProximityOkapi(true, oilPrices, new IndexReader(INFO, CAT, INV), Algorithm.Proximity).print(10);
+		assertTrue(ranking, ranking.startsWith("71 Q0 AP890102-0001 1 "));
+	}
+
+	@Test
+	public void tiedDocumentsAreAllRankedAndEachKeepsItsSmallestWindow() throws IOException {
+		// -0001 and -0004 hold "a b c" side by side, -0002 holds b three places after a, and -0003
+		// holds d alone, so the second pair (c, d) has no window in the other three documents.
+		TestFiles.writeList("txttie/inv.txt", "txttie/cat.txt", "a", "0,3,3[0,1:0;1,1:0;3,1:0;]",
+				"b", "1,3,3[0,1:1;1,1:3;3,1:1;]", "c", "2,3,3[0,1:2;1,1:1;3,1:2;]", "d", "3,1,1[2,1:0;]");
+		Files.write(Paths.get("txttie/info.txt"), Arrays.asList("vocab_size: 4", "doc_num: 4", "token_num: 13"));
+		Files.write(Paths.get("txttie/docID.txt"),
+				Arrays.asList("0 AP890103-0001 4", "1 AP890103-0002 4", "2 AP890103-0003 1", "3 AP890103-0004 4"));
+		IndexReader reader = new IndexReader("txttie", "txttie/cat.txt", "txttie/inv.txt");
+		Query query = new Query(1, "a b c d", false);
+
+		assertEquals(4, new GetScoreOkapiTFIDF(false, query, reader, Algorithm.Okapi).print(10).split("\n").length);
+		assertEquals(4, new GetScoreLaplace("txttie", false, query, reader).print(10).split("\n").length);
+		String[] rows = new ProximityOkapi(false, query, reader, Algorithm.Proximity).print(10).split("\n");
+		assertEquals(3, rows.length);
+		assertEquals(rows[0].split(" ")[4], rows[1].split(" ")[4]);
+		assertTrue(rows[2], rows[2].startsWith("1 Q0 AP890103-0002 3 "));
+		assertTrue(Double.valueOf(rows[2].split(" ")[4]) < Double.valueOf(rows[1].split(" ")[4]));
 	}
 
 	@Test

@@ -12,11 +12,12 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.TreeMap;
 
 /**
  * Scores documents for one query by summing per-word proximity Okapi scores. Only documents that
@@ -25,10 +26,10 @@ import java.util.TreeMap;
 public class ProximityOkapi {
     private Map<String, Double> scoreMap;
     /**
-     * Keys are negated scores in a TreeMap, so ascending iteration gives the highest score first.
-     * Two documents with the same score share a key, and the last one put is kept.
+     * Docno to score, in ranking order: the highest score first. Documents with the same score are
+     * all kept.
      */
-    private Map<Double, String> resultMap;
+    private Map<String, Double> resultMap;
     private Query query;
     private IndexReader indexReader;
     private Algorithm algorithm;
@@ -43,7 +44,7 @@ public class ProximityOkapi {
      */
     public ProximityOkapi(boolean stemmed, Query aQuery, IndexReader indexReader, Algorithm algo){
         this.scoreMap = new HashMap<String, Double>();
-        this.resultMap = new TreeMap<Double, String>();
+        this.resultMap = new LinkedHashMap<String, Double>();
         this.query = aQuery;
         this.indexReader = indexReader;
         this.algorithm = algo;
@@ -75,14 +76,13 @@ public class ProximityOkapi {
     public  String print(int querySize) throws IOException {
         StringBuilder result = new StringBuilder();
         int count = 1;
-        for(Double d: resultMap.keySet()){
-            String docno = resultMap.get(d);
+        for(String docno: resultMap.keySet()){
             String part0 = docno.split("-")[0];
             String num = docno.split("-")[1];
             Integer i = Integer.valueOf(num);
             String number = String.format("%04d", i);
 
-            String newResult = query.getNumber()+" Q0 "+part0+"-"+number+" "+count+" "+(-1.0)*d+" Exp\n";
+            String newResult = query.getNumber()+" Q0 "+part0+"-"+number+" "+count+" "+resultMap.get(docno)+" Exp\n";
             result = result.append(newResult);
             count++;
             if(count > querySize) break;
@@ -91,12 +91,14 @@ public class ProximityOkapi {
     }
 
     /** Produce ranking order result map
-     * resultMap = Map<-score, docno>
+     * resultMap = Map<docno, score>, sorted by -score
      */
-    public Map<Double, String> getResultMap(){
+    public Map<String, Double> getResultMap(){
         produceScoreMap();
-        for(Map.Entry<String, Double> entry : scoreMap.entrySet()){
-            resultMap.put((-1)*entry.getValue(), entry.getKey());
+        List<Map.Entry<String, Double>> entries = new ArrayList<>(scoreMap.entrySet());
+        entries.sort(Comparator.comparingDouble(entry -> (-1)*entry.getValue()));
+        for(Map.Entry<String, Double> entry : entries){
+            resultMap.put(entry.getKey(), entry.getValue());
         }
         return resultMap;
     }
@@ -105,6 +107,7 @@ public class ProximityOkapi {
     public Map<String, Double> produceScoreMap(){
         // Splits on single spaces and skips empty pieces. With STEM_STOP, stop words are dropped;
         // Query has already stemmed the words, so they are looked up as they are.
+        scoreMap.clear();
         String[] words = query.getStr().split(" ");
         for(String word: words){
             if(word.length() == 0) continue;
@@ -168,8 +171,9 @@ public class ProximityOkapi {
      * Method for scoring proximity
      */
     private void scoreProximity() {
-        // Words are looked up exactly as split, without stemming or stop-word removal.
-        String[] str = query.getStr().split(" ");
+        // Words are looked up as Query left them, like produceScoreMap's; the empty piece before
+        // Query's leading space is dropped, so pairing starts at the first word.
+        String[] str = query.getStr().trim().split(" +");
         for (String word : str) {
             Term term = indexReader.loadInvertedList(word);
             this.termList.add(term);
@@ -191,9 +195,8 @@ public class ProximityOkapi {
             for (DocTf doc : listOfDoc) {
                 Proximity p = new Proximity(this.termList.get(i), this.termList.get(i + 1), doc.getDocId());
                 int windowSize = p.getSmallestWindow();
-                // Keyed by docId only, so a later pair overwrites an earlier pair's window for the
-                // same document.
-                docProximityMap.put(doc.getDocId(), windowSize);
+                // Keyed by docId only: a document in several pairs keeps its smallest window.
+                docProximityMap.merge(doc.getDocId(), windowSize, Math::min);
             }
             i += 2;
         }
@@ -212,6 +215,7 @@ public class ProximityOkapi {
                 String word = sc.next();
                 result.add(word);
             }
+            sc.close();
         } catch (FileNotFoundException e) {
             System.err.println("Can't find stop word file");
         }

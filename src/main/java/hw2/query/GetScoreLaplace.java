@@ -10,11 +10,12 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.TreeMap;
 
 /**
  * The calculator for Laplace.
@@ -26,10 +27,10 @@ public class GetScoreLaplace {
 	 */
 	private Map<String, Doc> scoreMap = new HashMap<String, Doc>();
 	/**
-	 * Keyed by negated score, so ascending TreeMap order lists the highest score first. Documents
-	 * with exactly equal scores share a key, and only the last one put is kept.
+	 * Docno to score, sorted by negated score so that the highest score comes first. Documents
+	 * with exactly equal scores are all kept.
 	 */
-	private Map<Double, String> resultMap = new TreeMap<>();
+	private Map<String, Double> resultMap = new LinkedHashMap<>();
 
 	private Query query;
 	private IndexReader indexReader;
@@ -78,12 +79,10 @@ public class GetScoreLaplace {
 
 		int count = 1;
 
-		// Keys come in ascending order, i.e. descending score. count is the 1-based rank.
-		for (Double d : resultMap.keySet()) {
-			String docno = resultMap.get(d);
-			// Negating the key restores the real score, e.g. key -4.2 prints as 4.2.
+		// Keys come in descending score. count is the 1-based rank.
+		for (String docno : resultMap.keySet()) {
 			String newResult = query.getNumber() + " Q0 " + docno + " "
-					+ count + " " + (-1.0 * d) + " Exp\n";
+					+ count + " " + resultMap.get(docno) + " Exp\n";
 			result = result.append(newResult);
 			count++;
 
@@ -99,11 +98,13 @@ public class GetScoreLaplace {
 	 *
 	 * @return result map
 	 */
-	public Map<Double, String> getResultMap() {
+	public Map<String, Double> getResultMap() {
 		this.produceScoreMap();
 
-		for (Map.Entry<String, Doc> entry : scoreMap.entrySet()) {
-			resultMap.put(-1.0 * entry.getValue().getScore(), entry.getKey());
+		List<Map.Entry<String, Doc>> entries = new ArrayList<>(scoreMap.entrySet());
+		entries.sort(Comparator.comparingDouble(entry -> -1.0 * entry.getValue().getScore()));
+		for (Map.Entry<String, Doc> entry : entries) {
+			resultMap.put(entry.getKey(), entry.getValue().getScore());
 		}
 
 		return resultMap;
@@ -151,6 +152,7 @@ public class GetScoreLaplace {
 				Doc newDoc =  new Doc(docno,len);
 				scoreMap.put(docno, newDoc);
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			// A missing file leaves scoreMap empty, so no document is ranked.
 			System.err.println("Unable to find the file: docId.txt");
@@ -223,6 +225,7 @@ public class GetScoreLaplace {
 				String word = sc.next();
 				result.add(word);
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Can't find stop word file");
 		}

@@ -12,11 +12,12 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.TreeMap;
 
 /**
  * Ranks documents by Okapi TF or BM25. Only documents containing at least one query word get a
@@ -25,10 +26,10 @@ import java.util.TreeMap;
 public class GetScoreOkapiTFIDF {
 	private Map<String, Double> scoreMap = new HashMap<String, Double>();
 	/**
-	 * Negated-score keys, as in GetScoreLaplace: ascending order gives the highest score first,
-	 * and for equal scores only the last document is kept.
+	 * Docno to score in ranking order, as in GetScoreLaplace: the highest score first, and
+	 * documents with equal scores are all kept.
 	 */
-	private Map<Double, String> resultMap = new TreeMap<Double, String>();
+	private Map<String, Double> resultMap = new LinkedHashMap<String, Double>();
 
 	private Query query;
 	private IndexReader indexReader;
@@ -66,8 +67,7 @@ public class GetScoreOkapiTFIDF {
 
 		int count = 1;
 
-		for (Double d : resultMap.keySet()) {
-			String docno = resultMap.get(d);
+		for (String docno : resultMap.keySet()) {
 			// A docno must be two parts joined by "-", or this throws. The second part is
 			// zero-padded to four digits, e.g. "AP891226-20" prints as "AP891226-0020". A
 			// non-numeric second part throws.
@@ -77,7 +77,7 @@ public class GetScoreOkapiTFIDF {
 			Integer i = Integer.valueOf(num);
 			String number = String.format("%04d", i);
 			String newResult = query.getNumber() + " Q0 " + part0 + "-"
-					+ number + " " + count + " " + (-1.0 * d) + " Exp\n";
+					+ number + " " + count + " " + resultMap.get(docno) + " Exp\n";
 			result = result.append(newResult);
 			count++;
 
@@ -87,11 +87,13 @@ public class GetScoreOkapiTFIDF {
 		return result.toString();
 	}
 
-	public Map<Double, String> getResultMap() {
+	public Map<String, Double> getResultMap() {
 		this.produceScoreMap();
 
-		for (Map.Entry<String, Double> entry : scoreMap.entrySet()) {
-			resultMap.put(-1.0 * entry.getValue(), entry.getKey());
+		List<Map.Entry<String, Double>> entries = new ArrayList<>(scoreMap.entrySet());
+		entries.sort(Comparator.comparingDouble(entry -> -1.0 * entry.getValue()));
+		for (Map.Entry<String, Double> entry : entries) {
+			resultMap.put(entry.getKey(), entry.getValue());
 
 		}
 		return resultMap;
@@ -99,6 +101,7 @@ public class GetScoreOkapiTFIDF {
 
 	public Map<String, Double> produceScoreMap() {
 		// Query has already stemmed the words, so they are looked up as they are.
+		scoreMap.clear();
 		for (String word : query.getStr().split(" ")) {
 			if (word.length() == 0)
 				continue;
@@ -177,6 +180,7 @@ public class GetScoreOkapiTFIDF {
 				String word = sc.next();
 				result.add(word);
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Can't find stop word file");
 		}
