@@ -157,6 +157,7 @@ public class DemoGetTerm {
 				String word = sc.next();
 				result.add(word);
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Can't find stop word file");
 		}

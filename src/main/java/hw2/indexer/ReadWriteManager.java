@@ -33,9 +33,8 @@ public class ReadWriteManager {
         try {
             BufferedReader br = new BufferedReader(new FileReader(path));
             Scanner sc = new Scanner(br);
-            // An empty file makes this first nextLine throw NoSuchElementException, which is not
-            // caught here; a missing file instead yields an empty map.
-            String line = sc.nextLine();
+            // An empty file, like a missing one, yields an empty map.
+            String line = sc.hasNextLine() ? sc.nextLine() : null;
             while(line != null){
                 String[] spec = line.split(" ");
                 if (spec.length != 4) {
@@ -47,10 +46,11 @@ public class ReadWriteManager {
                 // nextLine never returns null, so the loop ends through this check, not through
                 // its condition.
                 if (!sc.hasNextLine()) {
-                    return result;
+                    break;
                 }
                 line = sc.nextLine();
             }
+            sc.close();
             return result;
         } catch (FileNotFoundException e) {
             System.err.println("Unable to find the file: fileName");
@@ -101,6 +101,7 @@ public class ReadWriteManager {
             vocabSize = Integer.valueOf(br.readLine().split(" ")[1]);
             docNum = Integer.valueOf(br.readLine().split(" ")[1]);
             cf = Integer.valueOf(br.readLine().split(" ")[1]);
+            br.close();
             return new Info(vocabSize, cf, docNum);
         } catch (FileNotFoundException e) {
             System.err.println("Unable to find the file: fileName");

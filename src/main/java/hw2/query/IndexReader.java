@@ -69,6 +69,7 @@ public class IndexReader {
 					" ")[1]);
 			sum_ttf = (double) Integer.valueOf(br.readLine().split(" ")[1]);
 			avgDocLen = sum_ttf / totalDocumentNum;
+			br.close();
 
 		} catch (FileNotFoundException e) {
 			// On a missing file the statistics keep their previous values, which are 0 if no
@@ -100,6 +101,7 @@ public class IndexReader {
 				docnum2IdMap.put(docno, id);
 				docId2numMap.put(id, docno);
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Unable to find the file: docId.txt");
 		}
@@ -159,14 +161,14 @@ public class IndexReader {
 	public Map<String, Catalog> loadCatalog(String path) {
 		// Each catalog line needs exactly four space-separated fields: the word second and
 		// integers in the other three. Any other count throws IllegalArgumentException. An empty
-		// file throws on the first nextLine. A repeated word keeps its last entry.
+		// file gives an empty catalog. A repeated word keeps its last entry.
 		Map<String, Catalog> result = new HashMap<>();
 
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(path));
 			Scanner sc = new Scanner(br);
 
-			String line = sc.nextLine();
+			String line = sc.hasNextLine() ? sc.nextLine() : null;
 			while (line != null) {
 
 				String[] spec = line.split(" ");
@@ -182,6 +184,7 @@ public class IndexReader {
 				else
 					break;
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Unable to find the file: catalog");
 		}

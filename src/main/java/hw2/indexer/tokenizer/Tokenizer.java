@@ -52,6 +52,7 @@ public class Tokenizer {
 				String word = sc.next();
 				result.add(word);
 			}
+			sc.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("Can't find stop word file");
 		}

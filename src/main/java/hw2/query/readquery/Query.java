@@ -88,6 +88,7 @@ public class Query {
                 String word = sc.next();
                 result.add(word);
             }
+            sc.close();
         } catch (FileNotFoundException e) {
             System.err.println("Can't find stop word file");
         }

@@ -27,6 +27,7 @@ public class QueryParser {
                 int number = Integer.valueOf(line.substring(0, dot).trim());
                 queryList.add(new Query(number, line.substring(dot + 1).trim(), STEMSTOP));
             }
+            sc.close();
         } catch (FileNotFoundException e) {
             System.err.println("Unable to find the file: " + path);
         }
