@@ -100,7 +100,7 @@ public class DemoGetTerm {
 	 * @throws IOException
 	 */
 	public static String getTFDFStemStop(String word, List<String> stopWords) throws IOException {
-		String wordResult = prepprocessWord(word, stopWords);
+		String wordResult = preprocessWord(word, stopWords);
         if (wordResult.equals("")) {
             return "";
         }
@@ -126,7 +126,7 @@ public class DemoGetTerm {
 	 * @param word
 	 * @param stopWords
 	 */
-	public static String prepprocessWord(String word, List<String> stopWords) {
+	public static String preprocessWord(String word, List<String> stopWords) {
 
 		// Stop words are checked on the raw word before stemming, with an exact, case-sensitive
 		// match, so the list must hold unstemmed forms.

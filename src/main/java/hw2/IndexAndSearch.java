@@ -30,7 +30,7 @@ public class IndexAndSearch {
 	}
 
 	/**
-	 * Compute varibale index
+	 * Compute variable index
 	 *
 	 * @param t
 	 */
@@ -40,7 +40,7 @@ public class IndexAndSearch {
 	}
 
 	/**
-	 * Compute varibale merging
+	 * Compute variable merging
 	 *
 	 * @param t
 	 */

@@ -15,9 +15,9 @@ public class Catalog {
 	/**
 	 * offset and length locate this term's inverted list within its inverted file.
 	 */
-	public Catalog(String word, int t, int offset, int length) {
+	public Catalog(String word, int termID, int offset, int length) {
 		this.word = word;
-		this.termID = t;
+		this.termID = termID;
 		this.offset = offset;
 		this.length = length;
 	}

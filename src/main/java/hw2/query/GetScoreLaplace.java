@@ -185,7 +185,7 @@ public class GetScoreLaplace {
 	 * the catalog yields an empty map. df and ttf are printed only for diagnostics.
 	 */
 	private Map<String, Double> scoreTerms(String word) {
-		Map<String, Double> halfSoreMap = new HashMap<>();
+		Map<String, Double> halfScoreMap = new HashMap<>();
 		double df = 0, ttf = 0, score;
 		Term term = indexReader.loadInvertedList(word);
 		if (term != null) {
@@ -201,13 +201,13 @@ public class GetScoreLaplace {
 				if (scoreMap.containsKey(key)) {
 					score = Algo_Laplace.calculate(indexReader.getVocabSize(), tf, scoreMap.get(key).getLen());
 
-					halfSoreMap.put(key, score);
+					halfScoreMap.put(key, score);
 				}
 			}
 		}
 		System.out.println(word + " df:" + String.format("%.0f", df)
 				+ "ttf:" + String.format("%.0f", ttf));
-		return halfSoreMap;
+		return halfScoreMap;
 	}
 
 	/**
