@@ -139,9 +139,8 @@ public class DemoGetTerm {
 		PorterStemmer stemmer = new PorterStemmer();
 		stemmer.setCurrent(word);
 		stemmer.stem();
-		String stemmedWord = stemmer.getCurrent();
 
-		return stemmedWord;
+		return stemmer.getCurrent();
 	}
 
 	/**

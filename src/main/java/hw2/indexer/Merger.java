@@ -126,8 +126,8 @@ public class Merger {
             String cat1 = inCat + "/catalog" + (j - 1) + ".txt";
             String inv0 = inInv + "/inverted" + j + ".txt";
             String inv1 = inInv + "/inverted" + (j - 1) + ".txt";
-            String invOut = outInv + "/inverted" +  (j)/2 + ".txt";
-            String catOut = outCat +  "/catalog" + (j) /2 + ".txt";
+            String invOut = outInv + "/inverted" +  j / 2 + ".txt";
+            String catOut = outCat +  "/catalog" + j / 2 + ".txt";
             Merger m = new Merger(cat0, cat1, inv0, inv1);
             try {
                 m.merge(invOut, catOut);
@@ -200,7 +200,7 @@ public class Merger {
         int j = 81;
         makeDir("test");
         String cat0 =  "txtCatR0" + "/catalog" + (j + 1) + ".txt";
-        String catOut = "test" + "/catalog" + (j)/2 + ".txt";
+        String catOut = "test" + "/catalog" + j / 2 + ".txt";
         Path src = Paths.get(cat0);
         Path dest = Paths.get(catOut);
         Files.copy(src, dest, StandardCopyOption.REPLACE_EXISTING);

@@ -82,8 +82,7 @@ public class ReadWriteManager {
         file.read(bytes);
         file.close();
         String text = new String(bytes, "UTF-8");
-        Term t = new Term(text, word);
-        return t;
+        return new Term(text, word);
     }
 
     /**

@@ -170,7 +170,7 @@ public class GetScoreLaplace {
 			score = 0.0;
 			//Get the score of each doc
 			if (halfScoreMap.containsKey(docno))
-				score = (double) halfScoreMap.get(docno);
+				score = halfScoreMap.get(docno);
 			else {
 				score = Algo_Laplace.calculate(indexReader.getVocabSize(), 0.0,
 						scoreMap.get(docno).getLen());

@@ -64,10 +64,10 @@ public class IndexReader {
 			// document count, total term count. Each value must fit an int. Example: a total of
 			// 2,000,000 over 8,000 documents gives avgDocLen 250. A count of 0 makes avgDocLen
 			// infinite or NaN.
-			vocabSize = (double) Integer.valueOf(br.readLine().split(" ")[1]);
-			totalDocumentNum = (double) Integer.valueOf(br.readLine().split(
+			vocabSize = Integer.valueOf(br.readLine().split(" ")[1]);
+			totalDocumentNum = Integer.valueOf(br.readLine().split(
 					" ")[1]);
-			sum_ttf = (double) Integer.valueOf(br.readLine().split(" ")[1]);
+			sum_ttf = Integer.valueOf(br.readLine().split(" ")[1]);
 			avgDocLen = sum_ttf / totalDocumentNum;
 			br.close();
 
@@ -123,7 +123,7 @@ public class IndexReader {
 
 	public double getDocLength(String docno) {
 		if (docLenMap.containsKey(docno))
-			return (double) docLenMap.get(docno);
+			return docLenMap.get(docno);
 		else {
 			System.out.println("docId2No: key not found " + docno);
 			// An unknown docno gets Double.MAX_VALUE as its length.
@@ -214,8 +214,7 @@ public class IndexReader {
 			file.close();
 
 			String str = new String(bytes, "UTF-8");
-			Term t = new Term(str, word);
-			return t;
+			return new Term(str, word);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class Tokenizer {
 	private List<String> stopWords;
 	
 	public Tokenizer() {
-		this.vocabTable = new HashMap<>();;
+		this.vocabTable = new HashMap<>();
 		this.vocabCount = 0;
 		this.totalTermCount = 0;
 		this.stopWords = getStopWords();
