@@ -47,10 +47,10 @@ public class DemoGetTerm {
 
             // The output is opened only after the whole input has been read, so a read failure
             // leaves no output file.
-            BufferedWriter bw2 = new BufferedWriter(new FileWriter("testfiles/outStemStop2.txt"));
-            bw2.write(str.toString());
+            BufferedWriter bw = new BufferedWriter(new FileWriter("testfiles/outStemStop2.txt"));
+            bw.write(str.toString());
 
-            bw2.close();
+            bw.close();
             br.close();
 
         } catch (FileNotFoundException e) {
@@ -108,11 +108,11 @@ public class DemoGetTerm {
 		int totalDF = 0;
 		int totalTF = 0;
 		// The catalog is reloaded on every call, so it is read once per input word.
-		Map<String, Catalog> catalogMap2 = ReadWriteManager.loadCatalog("txtboth/txtCatR7/catalog0.txt");
-		Term t2 = ReadWriteManager.loadInvertedList(wordResult, "txtboth/txtR7/inverted0.txt", catalogMap2);
-		if (t2 != null) {
-			totalDF += t2.getDf();
-			totalTF += t2.getTtf();
+		Map<String, Catalog> catalogMap = ReadWriteManager.loadCatalog("txtboth/txtCatR7/catalog0.txt");
+		Term t = ReadWriteManager.loadInvertedList(wordResult, "txtboth/txtR7/inverted0.txt", catalogMap);
+		if (t != null) {
+			totalDF += t.getDf();
+			totalTF += t.getTtf();
 		}
 
 		// The original word is reported, not its stem, so lines match the input. A word missing
@@ -175,11 +175,11 @@ public class DemoGetTerm {
 		int totalTF = 0;
 		// This is the same lookup as getTFDFStemStop, but on the as-is index with the word
 		// unprocessed.
-		Map<String, Catalog> catalogMap2 = ReadWriteManager.loadCatalog("txtbasic/txtCatR7/catalog0.txt");
-		Term t2 = ReadWriteManager.loadInvertedList(word, "txtbasic/txtR7/inverted0.txt", catalogMap2);
-		if (t2 != null) {
-			totalDF += t2.getDf();
-			totalTF += t2.getTtf();
+		Map<String, Catalog> catalogMap = ReadWriteManager.loadCatalog("txtbasic/txtCatR7/catalog0.txt");
+		Term t = ReadWriteManager.loadInvertedList(word, "txtbasic/txtR7/inverted0.txt", catalogMap);
+		if (t != null) {
+			totalDF += t.getDf();
+			totalTF += t.getTtf();
 		}
 
 		return word + " " + totalDF + " " + totalTF + "\n";

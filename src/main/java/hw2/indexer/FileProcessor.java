@@ -233,8 +233,8 @@ public class FileProcessor {
 	}
 
 	public static void main(String[] s) {
-		FileProcessor fp2 = new FileProcessor(TokenChoice.AS_IS);
-		fp2.read1k();
+		FileProcessor fp = new FileProcessor(TokenChoice.AS_IS);
+		fp.read1k();
 	}
 
 }
